@@ -1,4 +1,4 @@
-// Minecraft server stand-in: loads the plug-in from plugin.yml as a server does.
+// Minecraft server stand-in.
 package standin;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class StandInServer implements Server, BukkitScheduler {
         }
     }
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         long start = tick + delay;
         timers.add(() -> {
             if (tick >= start && (tick - start) % period == 0) {

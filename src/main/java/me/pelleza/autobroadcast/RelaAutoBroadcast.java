@@ -44,7 +44,7 @@ public class RelaAutoBroadcast extends JavaPlugin implements Listener {
         broadcastWhileEmpty = getConfig().getBoolean("broadcast-while-empty");
 
         // interval is given in seconds, the scheduler counts ticks (20 per second)
-        Bukkit.getScheduler().runTaskTimerAsynchronously(this, () -> {
+        Bukkit.getScheduler().runTaskTimer(this, () -> {
             // Sends when broadcast-while-empty is set or at least one player is online. The timer
             // starts with zero delay.
             if (!broadcastWhileEmpty && getServer().getOnlinePlayers().size() != 0) {
@@ -168,6 +168,9 @@ public class RelaAutoBroadcast extends JavaPlugin implements Listener {
 
     private void broadcast()
     {
+        if (broadcasts.isEmpty()) {
+            return;
+        }
         line ++;
         if (line > broadcasts.size() - 1) {
             line = 0;

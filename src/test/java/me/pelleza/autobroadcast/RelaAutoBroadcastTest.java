@@ -51,6 +51,9 @@ public class RelaAutoBroadcastTest {
         start("");
         server.tick(121);
         assertEquals(List.of("y", "z", "§ax", "y"), server.console.received);
+        Files.writeString(config(), "broadcasts: []");
+        start("");
+        server.tick(1);
     }
 
     @Test
