@@ -105,6 +105,10 @@ public class StandInServer implements Server, BukkitScheduler {
             received.add(message);
             System.out.println("[" + name + "] " + message);
         }
+
+        public boolean hasPermission(String name) {
+            return true;
+        }
     }
 
     public static class OnlinePlayer extends Sender implements Player {

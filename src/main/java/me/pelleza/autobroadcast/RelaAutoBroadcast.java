@@ -67,8 +67,7 @@ public class RelaAutoBroadcast extends JavaPlugin implements Listener {
         {
             if (sender instanceof Player)
             {
-                Player player = (Player) sender;
-                if (player.hasPermission("rab.broadcast"))
+                if (sender.hasPermission("rab.broadcast"))
                 {
                     if(args.length == 0)
                     {
@@ -127,8 +126,7 @@ public class RelaAutoBroadcast extends JavaPlugin implements Listener {
         {
             if (sender instanceof Player)
             {
-                Player player = (Player) sender;
-                if (player.hasPermission("rab.broadcast"))
+                if (sender.hasPermission("rab.broadcast"))
                 {
                     // Exact, case-sensitive match on a single "reload" argument; anything else
                     // prints the info banner.
